@@ -251,8 +251,8 @@ public class BWDealer {
 
 		if (openingHours != null && !openingHours.isEmpty()) {
 
-			if (openingHours.get("M\ufffdn") != null) {
-				openingHoursText = openingHoursText.concat("M\ufffdn: " + openingHours.get("M\ufffdn").getFrom() + "-" + openingHours.get("M\ufffdn").getTo() + "\n");
+			if (openingHours.get("M\u00e5n") != null) {
+				openingHoursText = openingHoursText.concat("M\u00e5n: " + openingHours.get("M\u00e5n").getFrom() + "-" + openingHours.get("M\u00e5n").getTo() + "\n");
 			}
 			if (openingHours.get("Tis") != null) {
 				openingHoursText = openingHoursText.concat("Tis: " + openingHours.get("Tis").getFrom() + "-" + openingHours.get("Tis").getTo() + "\n");
@@ -266,11 +266,11 @@ public class BWDealer {
 			if (openingHours.get("Fre") != null) {
 				openingHoursText = openingHoursText.concat("Fre: " + openingHours.get("Fre").getFrom() + "-" + openingHours.get("Fre").getTo() + "\n");
 			}
-			if (openingHours.get("L\ufffdr") != null) {
-				openingHoursText = openingHoursText.concat("L\ufffdr: " + openingHours.get("L\ufffdr").getFrom() + "-" + openingHours.get("L\ufffdr").getTo() + "\n");
+			if (openingHours.get("L\u00f6r") != null) {
+				openingHoursText = openingHoursText.concat("L\u00f6r: " + openingHours.get("L\u00f6r").getFrom() + "-" + openingHours.get("L\u00f6r").getTo() + "\n");
 			}
-			if (openingHours.get("S\ufffdn") != null) {
-				openingHoursText = openingHoursText.concat("S\ufffdn: " + openingHours.get("S\ufffdn").getFrom() + "-" + openingHours.get("S\ufffdn").getTo() + "\n");
+			if (openingHours.get("S\u00f6n") != null) {
+				openingHoursText = openingHoursText.concat("S\u00f6n: " + openingHours.get("S\u00f6n").getFrom() + "-" + openingHours.get("S\u00f6n").getTo() + "\n");
 			}
 		}
 		return openingHoursText;
