@@ -142,8 +142,9 @@ public class BWVehicleDetailPagerFragment extends BWBaseFragment implements View
     public void onPageScrolled(int position, float arg1, int arg2) {
         // scrolled is never set to true here, so this write and the hiding repeat on every scroll
         // callback. scrollLeft and scrollRight exist only when scrolled was false at creation,
-        // which is exactly when this branch runs.
-        if (!scrolled) {
+        // which is exactly when this branch runs. The pager also reports its first layout here, at
+        // an offset of 0 pixels, which is no swipe.
+        if (!scrolled && arg2 != 0) {
             preferences.edit().putBoolean(VIEW_PAGER_SCROLLED, true).commit();
             scrollLeft.setVisibility(View.GONE);
             scrollRight.setVisibility(View.GONE);

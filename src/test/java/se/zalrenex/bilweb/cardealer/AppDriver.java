@@ -1,0 +1,123 @@
+package se.zalrenex.bilweb.cardealer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.ListingsApi;
+
+/**
+ * Drives the app under Robolectric against the listings API stand-in, as a user would: it starts
+ * activities the way the app starts them and lets the main looper and the requests finish.
+ */
+final class AppDriver {
+
+	/** The dealer whose id the string resource se_zalrenex_bilweb_autosector holds. */
+	static final int DEALER = 1001;
+	static final int SHOP_NORTH = 1002;
+
+	private AppDriver() {
+	}
+
+	/** Calls the listings API stand-in; it is started first, and left available. */
+	static Object api(String method, Object... args) {
+		try {
+			ListingsApi.call("start");
+			return ListingsApi.call(method, args);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<String, String> lastQuery(String path) {
+		return (Map<String, String>) api("lastQuery", path);
+	}
+
+	static int statistic(int idDealer, String type) {
+		return (Integer) api("statistic", idDealer, type);
+	}
+
+	/** Runs the main looper until the condition holds, for at most 15 seconds. */
+	static void await(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for the app to start an activity with the given action or of the given class. */
+	static Intent started(String actionOrClass) {
+		List<Intent> seen = new ArrayList<Intent>();
+		await("an intent for " + actionOrClass + ", seen " + seen, () -> {
+			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (intent != null) {
+				seen.add(intent);
+			}
+			return intent != null && (actionOrClass.equals(intent.getAction())
+					|| (intent.getComponent() != null && actionOrClass.equals(intent.getComponent().getClassName())));
+		});
+		return seen.get(seen.size() - 1);
+	}
+
+	/** Waits for the app to start the activity, then creates, starts and resumes it. */
+	static <T extends Activity> T next(Class<T> type) {
+		return Robolectric.buildActivity(type, started(type.getName())).setup().get();
+	}
+
+	/** Launches the app for a paid dealer and lands on its tabs, with every request done. */
+	static BWMainTabActivity startTabs() {
+		api("setUnavailable", false);
+		api("setPaid", DEALER, true);
+		Robolectric.buildActivity(BWPresentationActivity.class).setup();
+		BWMainTabActivity tabs = next(BWMainTabActivity.class);
+		settle();
+		return tabs;
+	}
+
+	/** Lets the requests under way finish. */
+	static void settle() {
+		long end = System.currentTimeMillis() + 700;
+		await("the app to settle", () -> System.currentTimeMillis() > end);
+	}
+
+	static <T extends View> T view(Activity activity, int id) {
+		T view = activity.findViewById(id);
+		assertTrue("no view " + id, view != null);
+		return view;
+	}
+
+	/** Taps the row of the list as a user does. */
+	static void tapRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+	}
+
+	/** Chooses an entry of a spinner as a user does. */
+	static void choose(AdapterView<?> spinner, int position) {
+		spinner.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,72 @@
+package se.zalrenex.bilweb.cardealer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static se.zalrenex.bilweb.cardealer.AppDriver.DEALER;
+import static se.zalrenex.bilweb.cardealer.AppDriver.api;
+import static se.zalrenex.bilweb.cardealer.AppDriver.await;
+import static se.zalrenex.bilweb.cardealer.AppDriver.next;
+import static se.zalrenex.bilweb.cardealer.AppDriver.startTabs;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 1: the start, from the launcher to the tabs, the unpaid screen or the error dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private static Intent launcher() {
+		return RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+	}
+
+	@Test
+	public void unpaidDealerGetsTheUnpaidScreen() {
+		api("setUnavailable", false);
+		api("setPaid", DEALER, false);
+		assertEquals(BWPresentationActivity.class.getName(), launcher().getComponent().getClassName());
+		Robolectric.buildActivity(BWPresentationActivity.class, launcher()).setup();
+
+		BWInactiveAppActivity unpaid = next(BWInactiveAppActivity.class);
+
+		WebView page = unpaid.findViewById(R.id.webViewUnpaid);
+		assertEquals(BWConstants.URL_BILWEB, shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void paidDealerOpensTheTabsWithItsLogo() {
+		BWMainTabActivity tabs = startTabs();
+
+		BWApplication app = (BWApplication) tabs.getApplication();
+		assertEquals(Integer.valueOf(DEALER), app.getCurrentDealer().getIdDealer());
+		assertNotNull("the logo is downloaded", app.getCurrentDealer().getLogo());
+		assertEquals(BWConstants.TAB_DEALER, app.getCurrentTab());
+	}
+
+	@Test
+	public void failedRequestShowsTheErrorDialogWhoseButtonRetries() {
+		api("setPaid", DEALER, false);
+		api("setUnavailable", true);
+		Robolectric.buildActivity(BWPresentationActivity.class, launcher()).setup();
+		await("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_message),
+				shadowOf(dialog).getMessage().toString());
+
+		api("setUnavailable", false);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertTrue(next(BWInactiveAppActivity.class) != null);
+	}
+}
