@@ -405,7 +405,7 @@ public final class ListingsApi {
 		throw new JSONException("no " + list + " " + id);
 	}
 
-	/** A vehicle as the API lists it, or whole (description, equipment and every image). */
+	/** A vehicle as the API lists it, or whole (with its equipment and every image). */
 	private static JSONObject vehicleJson(JSONObject v, boolean whole) throws JSONException {
 		JSONObject dealer = dealers.get(v.getInt("dealer"));
 		JSONObject colour = new JSONObject(byId("colours", v.getInt("colour")).toString());
@@ -430,14 +430,13 @@ public final class ListingsApi {
 				.put("price_extra", v.getInt("price_extra") > 0 ? String.valueOf(v.getInt("price_extra")) : JSONObject.NULL)
 				.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
 						.format(new Date(System.currentTimeMillis() - v.getInt("days_ago") * DAY)))
-				.put("city", dealer.getString("city")).put("images", images);
+				.put("city", dealer.getString("city")).put("images", images).put("description", v.getString("description"));
 		if (whole) {
 			JSONArray equipment = v.getJSONArray("equipment");
 			for (int i = 0; i < equipment.length(); i++) {
 				JSONObject item = byId("equipment", equipment.getInt(i));
 				properties.put("p" + item.getInt("id"), new JSONObject(item.toString()).put("is_numeric", "0"));
 			}
-			json.put("description", v.getString("description"));
 		}
 		return json.put("properties", properties);
 	}
