@@ -69,4 +69,24 @@ public class StartTest {
 
 		assertTrue(next(BWInactiveAppActivity.class) != null);
 	}
+
+	@Test
+	public void failedRequestInTheTabsShowsTheErrorDialogWhoseButtonReloadsTheDealer() {
+		BWMainTabActivity tabs = startTabs();
+		tabs.setCurrentTab(2);
+		await("the search tab", () -> tabs.findViewById(R.id.buttonSearchBottom) != null);
+		tabs.findViewById(R.id.buttonSearchBottom).performClick();
+		await("the found list", () -> tabs.findViewById(R.id.textViewFoundVehiclesTitle) != null);
+
+		api("setUnavailable", true);
+		AppDriver.tapRow(tabs.findViewById(android.R.id.list), 0);
+		await("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		api("setUnavailable", false);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		BWMainTabActivity reloaded = next(BWMainTabActivity.class);
+		assertTrue(tabs.isFinishing());
+		assertEquals(Integer.valueOf(DEALER), ((BWApplication) reloaded.getApplication()).getCurrentDealer().getIdDealer());
+	}
 }
