@@ -178,7 +178,7 @@ public final class ListingsApi {
 			return dealerView(path.substring("dealer/view/".length(), path.length() - 5));
 		}
 		if (path.startsWith("vehicle/view/") && path.endsWith(".json")) {
-			JSONObject vehicle = vehicleById(path.substring("vehicle/view/".length(), path.length() - 5));
+			JSONObject vehicle = vehicles.get(toInt(path.substring("vehicle/view/".length(), path.length() - 5)));
 			return vehicle == null ? null : wrap(new JSONObject().put("vehicle", vehicleJson(vehicle, true)));
 		}
 		switch (path) {
@@ -189,7 +189,8 @@ public final class ListingsApi {
 			case "model.json":
 				return wrap(new JSONObject().put("models", models(query)));
 			case "body.json":
-				return wrap(new JSONObject().put("bodies", bodies(query.get("type_id"))));
+				return wrap(new JSONObject().put("bodies", filter(data.getJSONArray("bodies"), "type_id",
+						Collections.singleton(toInt(query.get("type_id"))))));
 			case "colour.json":
 				return wrap(new JSONObject().put("colours", data.getJSONArray("colours")));
 			case "fuel.json":
@@ -256,17 +257,6 @@ public final class ListingsApi {
 			}
 		}
 		return filter(data.getJSONArray("models"), "id", own);
-	}
-
-	private static JSONArray bodies(String idType) throws JSONException {
-		JSONArray all = data.getJSONArray("bodies");
-		JSONArray bodies = new JSONArray();
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getInt("type_id") == toInt(idType)) {
-				bodies.put(all.getJSONObject(i));
-			}
-		}
-		return bodies;
 	}
 
 	private static JSONArray brandsOf(List<JSONObject> list) throws JSONException {
@@ -375,14 +365,6 @@ public final class ListingsApi {
 			}
 			vehicle.put("brand", byId("models", vehicle.getInt("model")).getInt("brand_id"));
 			vehicles.put(vehicle.getInt("id"), vehicle);
-		}
-	}
-
-	private static JSONObject vehicleById(String id) {
-		try {
-			return vehicles.get(Integer.valueOf(id));
-		} catch (NumberFormatException e) {
-			return null;
 		}
 	}
 
