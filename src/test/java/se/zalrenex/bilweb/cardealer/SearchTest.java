@@ -14,6 +14,7 @@ import static se.zalrenex.bilweb.cardealer.AppDriver.startTabs;
 import static se.zalrenex.bilweb.cardealer.AppDriver.view;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -98,17 +99,10 @@ public class SearchTest {
 		while (!"Volvo".equals(brands.getItemAtPosition(volvo).toString())) {
 			volvo++;
 		}
+		Dialog before = ShadowAlertDialog.getLatestDialog();
 		choose(brands, volvo);
+		await("the models", () -> ShadowAlertDialog.getLatestDialog() != before && !ShadowAlertDialog.getLatestDialog().isShowing());
 		View models = view(tabs, R.id.spinnerSearchModel);
-		await("the models", () -> {
-			models.performClick();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			boolean loaded = dialog != null && dialog.isShowing() && dialog.getListView().getCount() == 3;
-			if (dialog != null) {
-				dialog.dismiss();
-			}
-			return loaded;
-		});
 		pick(models, 0, 2);
 		assertEquals("V70, S60", shown(models));
 		choose(view(tabs, R.id.spinnerSearchGearBox), 2);
