@@ -10,14 +10,19 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import se.zalrenex.bilweb.api.BWBilwebAPI;
 import standin.ListingsApi;
 
 /**
@@ -98,10 +103,25 @@ final class AppDriver {
 		return tabs;
 	}
 
-	/** Lets the requests under way finish. */
+	/** Lets the requests under way finish, and their answers reach the app. */
 	static void settle() {
 		long end = System.currentTimeMillis() + 700;
-		await("the app to settle", () -> System.currentTimeMillis() > end);
+		ThreadPoolExecutor requests = requests();
+		await("the app to settle", () -> System.currentTimeMillis() > end
+				&& requests.getActiveCount() == 0 && requests.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	/** The threads of the app's API client. */
+	private static ThreadPoolExecutor requests() {
+		try {
+			Field client = BWBilwebAPI.class.getDeclaredField("client");
+			client.setAccessible(true);
+			Field pool = AsyncHttpClient.class.getDeclaredField("threadPool");
+			pool.setAccessible(true);
+			return (ThreadPoolExecutor) pool.get(client.get(null));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static <T extends View> T view(Activity activity, int id) {
