@@ -57,6 +57,7 @@ public class ShopsTest {
 		choose(view(north, R.id.spinnerSearchDealer), 3);
 		BWMainTabActivity south = next(BWMainTabActivity.class);
 		assertEquals(1003, currentDealer(south));
+		settle();
 
 		south.setCurrentTab(1);
 		settle();
