@@ -2,7 +2,6 @@ package se.zalrenex.bilweb.cardealer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static se.zalrenex.bilweb.cardealer.AppDriver.DEALER;
 import static se.zalrenex.bilweb.cardealer.AppDriver.await;
@@ -199,6 +198,5 @@ public class VehiclesTest {
 
 		tabs.onBackPressed();
 		assertTrue(tabs.isFinishing());
-		assertNotNull(tabs);
 	}
 }
