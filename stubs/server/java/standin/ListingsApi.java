@@ -1,7 +1,9 @@
 /*
  * Stand-in for the listings API and its picture host, which cannot be had here. It answers on
- * 127.0.0.1:80 for both host names (the hosts file beside it points them here) and computes every
- * answer from its data file, listings.json (the system property standin.data may name another).
+ * 127.0.0.1 for both host names (the hosts file beside it points them here): the API over TLS on
+ * port 443, with the test certificate tls.p12 (its certificate alone is ../../trust.p12, the trust
+ * store that the pom gives the tests), and the picture host over plain HTTP on port 80. It computes
+ * every answer from its data file, listings.json (the system property standin.data may name another).
  *
  * The dealer's is_app_user flag is a purchase check: every dealer answers unpaid (0), and only a
  * test's own call of setPaid marks one paid.
@@ -13,6 +15,9 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,6 +34,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,6 +50,8 @@ import java.util.TreeMap;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class ListingsApi {
 
@@ -92,6 +100,19 @@ public final class ListingsApi {
 		server.createContext("/", ListingsApi::handle);
 		server.setExecutor(Executors.newFixedThreadPool(4));
 		server.start();
+		HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = ListingsApi.class.getResourceAsStream("/standin/tls.p12")) {
+			keys.load(in, "standin".toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, "standin".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+		secure.createContext("/", ListingsApi::handle);
+		secure.setExecutor(Executors.newFixedThreadPool(4));
+		secure.start();
 	}
 
 	// ---- what a test may set and read ----
@@ -104,7 +125,7 @@ public final class ListingsApi {
 		}
 	}
 
-	/** While unavailable, every API path answers 503; the picture host still answers. */
+	/** While unavailable, every API path and the picture host's base URL answer 503; pictures still answer. */
 	public static void setUnavailable(boolean isUnavailable) {
 		unavailable = isUnavailable;
 	}
@@ -131,11 +152,16 @@ public final class ListingsApi {
 				query.putAll(parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 			}
 			if (path.equals("app/get_pictures_base_url")) {
-				send(exchange, 200, "text/plain", data.getString("image_host").getBytes(StandardCharsets.UTF_8));
+				send(exchange, unavailable ? 503 : 200, "text/plain",
+						(unavailable ? "unavailable" : data.getString("image_host")).getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			if (path.equals("i")) {
 				send(exchange, 200, "image/png", picture(query));
+				return;
+			}
+			if (!(exchange instanceof HttpsExchange)) {
+				send(exchange, 404, "text/plain", "the API answers over https only".getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			lastQueries.put(path, query);

@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class BWBilwebAPI {
 
-	private static final String URL_LIVE = "http://api.carlistings.example/";
+	private static final String URL_LIVE = "https://api.carlistings.example/";
 	private static final String API_KEY = "YOUR_API_KEY";
 	private static AsyncHttpClient client = new AsyncHttpClient();
 

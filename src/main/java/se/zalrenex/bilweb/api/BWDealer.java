@@ -179,9 +179,11 @@ public class BWDealer {
 	}
 
 	private BWVehicle[] latestVehicles(BWVehicle[] vehicles) {
+		// Newest first, in a copy, so the dealer's own vehicles keep their order.
+		vehicles = vehicles.clone();
 		Arrays.sort(vehicles, new Comparator<BWVehicle>() {
 			public int compare(BWVehicle v1, BWVehicle v2) {
-				return v1.getDate().compareTo(v2.getDate());
+				return v2.getDate().compareTo(v1.getDate());
 			}
 		});
 		

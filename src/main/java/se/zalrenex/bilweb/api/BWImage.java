@@ -1,6 +1,7 @@
 package se.zalrenex.bilweb.api;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,8 +50,8 @@ public class BWImage {
 	
 	/**
 	 * Builds a resize URL, e.g. Size190x150 with crop gives ".../i?u=<source>&w=190&h=150&c=1".
-	 * The source is appended unencoded, and the base URL must already be fetched or the result
-	 * starts with "null".
+	 * The source is encoded as a query value, and the base URL must already be fetched or the
+	 * result starts with "null".
 	 */
 	public static String urlForSource(String source, BWImageSize size, boolean crop) {
 		int width = 0;
@@ -76,7 +77,7 @@ public class BWImage {
 				height = 300;
 				break;
 		}
-		return BWImageBaseUrl.getImageBaseURL() + "/i?u=" + source + "&w=" + width + "&h=" + height + "&c=" + (crop ? 1 : 0);
+		return BWImageBaseUrl.getImageBaseURL() + "/i?u=" + Uri.encode(source) + "&w=" + width + "&h=" + height + "&c=" + (crop ? 1 : 0);
 	}
 
 	public Integer getIdImage() {

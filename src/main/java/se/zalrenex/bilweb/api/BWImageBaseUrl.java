@@ -4,7 +4,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
- * Holds the image host URL fetched once at runtime; it stays null until the request succeeds.
+ * Holds the image host URL fetched once at runtime; it stays null until a request succeeds.
  */
 public class BWImageBaseUrl {
 	
@@ -20,13 +20,18 @@ public class BWImageBaseUrl {
 	
 	public static void requestImageBaseUrl(final BWRequestImageBaseUrlCallback callback) {
 		
-		// Only success is handled, so on failure the callback is never invoked and the base URL
-		// stays null.
+		// The callback is invoked either way; on failure the base URL stays as it was, so the
+		// caller finds it null when no request has succeeded.
 		AsyncHttpResponseHandler respHandler = new AsyncHttpResponseHandler() {
 
 		    @Override
 		    public void onSuccess(String response) {
 		    	imageBaseUrl = response;
+		    	callback.onRequestDone();
+		    }
+
+		    @Override
+		    public void onFailure(Throwable error, String content) {
 		    	callback.onRequestDone();
 		    }
 

@@ -101,8 +101,8 @@ public class BWVehicle {
 		if (!json.isNull("city")) {
 			setCity(json.getString("city"));
 		}
-		// The instanceof checks skip keys that the server sends in a non-object form, so those
-		// fields stay null instead of throwing.
+		// The instanceof checks skip keys that the server sends in another form (a non-object, or
+		// an id that is not a number), so those fields stay null instead of throwing.
 		if (!json.isNull("colour") && json.get("colour") instanceof JSONObject) {
 			setColour(new BWColour(json.getJSONObject("colour")));
 		}
@@ -116,13 +116,13 @@ public class BWVehicle {
 		}
 		if (!json.isNull("fuel") && json.get("fuel") instanceof JSONObject) {
 			setFuel(new BWFuel(json.getJSONObject("fuel")));
-		} else if (!json.isNull("fuel_id") && json.get("fuel_id") instanceof JSONObject) {
+		} else if (!json.isNull("fuel_id") && json.get("fuel_id") instanceof Number) {
 			setFuel(new BWFuel(json.getInt("fuel_id"), null));
 		}
 
 		if (!json.isNull("gear_box") && json.get("gear_box") instanceof JSONObject) {
 			setGearBox(new BWGearBox(json.getJSONObject("gear_box")));
-		} else if (!json.isNull("gear_box_id") && json.get("gear_box_id") instanceof JSONObject) {
+		} else if (!json.isNull("gear_box_id") && json.get("gear_box_id") instanceof Number) {
 			setGearBox(new BWGearBox(json.getInt("gear_box_id"), null));
 		}
 
@@ -190,11 +190,13 @@ public class BWVehicle {
 		setImages(newVehicleContent.getImages());
 
 		// The colour goes to the top of the non-numeric list, after the sort done in
-		// loadProperties. nonNumericProperties must be non-null here, so the new content needs
-		// properties.
+		// loadProperties. New content without properties has no list yet, so the colour starts one.
 		if (colour != null && colour.getRealColour() != null && colour.getRealColour().length() > 0) {
 			// Insert colour as property
 			BWProperty colourProperty = new BWProperty(colour.getPrimaryColour(), null);
+			if (nonNumericProperties == null) {
+				nonNumericProperties = new ArrayList<BWProperty>();
+			}
 			nonNumericProperties.add(0, colourProperty);
 		}
 

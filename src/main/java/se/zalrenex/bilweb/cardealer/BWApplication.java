@@ -185,7 +185,7 @@ public class BWApplication extends Application {
 	
 	public void showErrorAlertDialog (final Context context) {
 		// Only one error dialog is shown at a time; pressing its button clears it and retries
-		// loading the current dealer.
+		// loading the current dealer, and cancelling it (back key, outside tap) clears it too.
 		if (this.errorDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage(R.string.error_message).setPositiveButton(
@@ -194,6 +194,11 @@ public class BWApplication extends Application {
 						public void onClick(DialogInterface dialog, int id) {
 							BWApplication.this.errorDialog = null;
 							BWApplication.this.reloadCurrentDealer(context);
+						}
+					}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							BWApplication.this.errorDialog = null;
 						}
 					});
 			this.errorDialog = builder.show();
@@ -212,10 +217,17 @@ public class BWApplication extends Application {
 				dialog.dismiss();
 				
 				if (error == null && dealer != null) {
-					// The logo is carried over so reloading does not lose it.
+					// The logo is carried over so reloading does not lose it. A related shop goes
+					// back into its slot, so the main dealer and its shops stay.
 					Bitmap logo = mainDealer.getLogo();
-					mainDealer = dealer;
-					mainDealer.setLogo(logo);
+					Integer position = relatedDealersPosition.get(currentDealerId);
+					if (position != null) {
+						dealer.setLogo(logo);
+						mainDealer.getRelatedDealers()[position] = dealer;
+					} else {
+						mainDealer = dealer;
+						mainDealer.setLogo(logo);
+					}
 					notificationDealerShopChanged();
 				} else {
 					showErrorAlertDialog(context);

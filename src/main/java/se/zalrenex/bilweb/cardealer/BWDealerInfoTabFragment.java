@@ -286,9 +286,8 @@ public class BWDealerInfoTabFragment extends BWBaseFragment implements AdapterVi
 				rootView.findViewById(R.id.linearLayoutPhone4).setVisibility(View.GONE);
 				
 
-				// Only four rows exist, so a dealer with more than four numbers goes past the end
-				// of the id arrays.
-				for (int i=0; i < currentDealer.getPhoneNumbers().length; i++) {
+				// Only four rows exist, so a dealer with more than four numbers shows the first four.
+				for (int i=0; i < currentDealer.getPhoneNumbers().length && i < numberView.length; i++) {
 					BWPhone phone = currentDealer.getPhoneNumbers()[i];
 
 					TextView txtNumber = (TextView) rootView.findViewById(numberView[i]);
@@ -403,13 +402,13 @@ public class BWDealerInfoTabFragment extends BWBaseFragment implements AdapterVi
 	}
 
 	/**
-	 * Spaces in the address are replaced by '+' so the address can go into the maps query URL.
+	 * The address is encoded for the maps query URL, with its spaces as '+'.
 	 * Each use is logged as a visit to the address.
 	 */
 	private void showRoute() {
 		String address = currentDealer.getAddress() + " " + currentDealer.getZip() + " " + currentDealer.getCity();
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
-				Uri.parse("http://maps.google.com/maps?daddr=" + address.replace(" ", "+")));
+				Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(address, " ").replace(" ", "+")));
 		startActivity(intent);
 		// Keep some statistics
 		BWStatistic.addressVisited(currentDealer.getIdDealer());

@@ -34,8 +34,8 @@ public class BWFoundVehiclesListFragment
 	private static ListView				listView;
 	public static RequestParams			searchParams;
 	/**
-	 * Offset of the last requested page; reset to 0 in onStart, so the first extra page asks for
-	 * offset 40 while the first 40 items come from elsewhere.
+	 * Offset of the last requested page: the number of vehicles listed when it was asked for, so
+	 * the first extra page asks for offset 40 while the first 40 items come from elsewhere.
 	 */
 	private static int					offset = 0;
 	/*package*/BWFoundVehiclesListFragment fragment = this;
@@ -150,17 +150,17 @@ public class BWFoundVehiclesListFragment
 	
 	private void loadMoreVehicles() {
 		if (isDataRemaining) {
-			// Steps of 40 must match the limit below: 0, 40, 80 and so on.
-			offset += 40;
+			// The next page starts after the vehicles already listed, also when the list comes back
+			// into view or a page failed: 40, 80 and so on.
+			offset = BWFoundVehiclesListFragment.vehicles.size();
 			searchParams.put("limit", String.valueOf(40));
 			searchParams.put("offset", String.valueOf(offset));
 			BWVehicle.searchVehicles(searchParams, new BWVehicle.BWVehiclesCallback() {
 				@Override
 				public void onRequestDone(BWVehicle[] vehicles, boolean isDataRemaining, Throwable error) {
-					// Cleared even on error so a later scroll can retry; the failed page's offset
-					// is not rolled back.
+					// Cleared even on error so a later scroll can retry the failed page.
 					loading = false;
-					BWFoundVehiclesListFragment.this.isDataRemaining = isDataRemaining;
+					BWFoundVehiclesListFragment.this.isDataRemaining = isDataRemaining || error != null;
 					if (error == null) {
 						BWFoundVehiclesListFragment.vehicles.addAll(Arrays.asList(vehicles));
 						

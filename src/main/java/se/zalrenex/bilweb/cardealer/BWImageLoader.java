@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import se.zalrenex.bilweb.api.BWImage;
@@ -38,7 +39,12 @@ public class BWImageLoader extends AsyncTask<Object, String, Bitmap> {
 			// image into 105x53 and uses about a quarter of the memory.
 			opts.inSampleSize = getInSampleSize(this.imageSize);
 			opts.inPurgeable = true; // Lets the system reclaim the pixel memory when running low on memory
-			bitmap = BitmapFactory.decodeStream(url.openStream(), null, opts);
+			InputStream stream = url.openStream();
+			try {
+				bitmap = BitmapFactory.decodeStream(stream, null, opts);
+			} finally {
+				stream.close();
+			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();

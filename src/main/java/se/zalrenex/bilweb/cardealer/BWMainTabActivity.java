@@ -267,6 +267,12 @@ public class BWMainTabActivity extends FragmentActivity implements TabHost.OnTab
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		unregisterReceivers();
+		super.onDestroy();
+	}
+	
 	private void registerReceivers() {
 		LocalBroadcastManager.getInstance(this).registerReceiver(dealerChangedReceiver, new IntentFilter("dealer-shop-changed"));
 		LocalBroadcastManager.getInstance(this).registerReceiver(dealerShowVehicles, 	new IntentFilter("num-vehicles-clicked"));

@@ -44,7 +44,12 @@ public class BWPresentationActivity extends Activity implements BWImageLoader.On
 		BWImageBaseUrl.requestImageBaseUrl(new BWImageBaseUrl.BWRequestImageBaseUrlCallback() {
 			@Override
 			public void onRequestDone() {
-				requestDealer();
+				// Without a base URL no picture can be fetched, so a failed request shows the error.
+				if (BWImageBaseUrl.getImageBaseURL() == null) {
+					showErrorDialog();
+				} else {
+					requestDealer();
+				}
 			}
 		});
 	}
@@ -154,7 +159,7 @@ public class BWPresentationActivity extends Activity implements BWImageLoader.On
 	}
 	
 	private void showErrorDialog() {
-		// Only one error dialog at a time; retry clears it and requests the dealer again.
+		// Only one error dialog at a time; retry clears it and starts the requests again.
 		if (this.errorDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(R.string.error_message);
@@ -162,7 +167,7 @@ public class BWPresentationActivity extends Activity implements BWImageLoader.On
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					BWPresentationActivity.this.errorDialog = null;
-					requestDealer();
+					requestImageBaseUrl();
 				}
 			});
 			

@@ -438,7 +438,7 @@ public class BWSearchTabFragment extends BWBaseFragment implements View.OnClickL
     
     /**
      * Starts the remote lookups in parallel and shows one progress dialog. The bodies callbacks
-     * dismiss it.
+     * dismiss it, or the types callback when the types, and so the bodies, can't be had.
      */
     private void requestSearchParamsData() {
         
@@ -501,6 +501,7 @@ public class BWSearchTabFragment extends BWBaseFragment implements View.OnClickL
                     requestBodies();
                     requestBrands();
                 } else {
+                    dialog.dismiss();
                     app.showErrorAlertDialog(getActivity());
                 }
             }

@@ -152,6 +152,8 @@ public class BWVehicleDetailFragment extends BWBaseFragment implements View.OnCl
 		textViewBody.setTypeface(app.getTextTypeface());
 		
 		listViewEquipment = (ListView) fragmentView.findViewById(R.id.listViewEquipment);
+		titleEquipment = (TextView) fragmentView.findViewById(R.id.textViewEquipment);
+		titleEquipment.setTypeface(app.getTextTypeface());
 		
 		// Only the list summary may be present. If so, the full record is fetched, then merged
 		// into this same object so the pager's list also gets it.
@@ -178,8 +180,6 @@ public class BWVehicleDetailFragment extends BWBaseFragment implements View.OnCl
 			});
 		}
 		
-		titleEquipment = (TextView) fragmentView.findViewById(R.id.textViewEquipment);
-		titleEquipment.setTypeface(app.getTextTypeface());
 		TextView titleCarFacts = (TextView) fragmentView.findViewById(R.id.textViewCarFacts);
 		titleCarFacts.setTypeface(app.getTextTypeface());
 		

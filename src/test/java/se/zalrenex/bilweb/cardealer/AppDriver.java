@@ -14,6 +14,7 @@ import com.loopj.android.http.AsyncHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -95,10 +96,16 @@ final class AppDriver {
 
 	/** Launches the app for a paid dealer and lands on its tabs, with every request done. */
 	static BWMainTabActivity startTabs() {
+		return launchTabs().get();
+	}
+
+	/** The same, keeping the controller of the tabs, which drives the rest of their life. */
+	static ActivityController<BWMainTabActivity> launchTabs() {
 		api("setUnavailable", false);
 		api("setPaid", DEALER, true);
 		Robolectric.buildActivity(BWPresentationActivity.class).setup();
-		BWMainTabActivity tabs = next(BWMainTabActivity.class);
+		ActivityController<BWMainTabActivity> tabs = Robolectric.buildActivity(BWMainTabActivity.class,
+				started(BWMainTabActivity.class.getName())).setup();
 		settle();
 		return tabs;
 	}

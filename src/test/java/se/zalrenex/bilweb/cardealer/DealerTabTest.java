@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static se.zalrenex.bilweb.cardealer.AppDriver.DEALER;
 import static se.zalrenex.bilweb.cardealer.AppDriver.await;
+import static se.zalrenex.bilweb.cardealer.AppDriver.choose;
+import static se.zalrenex.bilweb.cardealer.AppDriver.next;
 import static se.zalrenex.bilweb.cardealer.AppDriver.started;
 import static se.zalrenex.bilweb.cardealer.AppDriver.startTabs;
 import static se.zalrenex.bilweb.cardealer.AppDriver.statistic;
@@ -95,7 +97,7 @@ public class DealerTabTest {
 		view(tabs, R.id.linearLayoutWebsite).performClick();
 		assertEquals("http://www.exempelbil.example", started(Intent.ACTION_VIEW).getDataString());
 		view(tabs, R.id.buttonMap).performClick();
-		assertTrue(started(Intent.ACTION_VIEW).getDataString().endsWith("daddr=Exempelgatan+12+411+01+Göteborg"));
+		assertTrue(started(Intent.ACTION_VIEW).getDataString().endsWith("daddr=Exempelgatan+12+411+01+G%C3%B6teborg"));
 		await("the statistics", () -> statistic(DEALER, "phone") == phone + 1
 				&& statistic(DEALER, "web_page") == web + 1 && statistic(DEALER, "directions") == directions + 1);
 
@@ -106,5 +108,15 @@ public class DealerTabTest {
 
 		view(tabs, R.id.linearLayoutNumVehicles).performClick();
 		await("the vehicles tab", () -> BWConstants.TAB_VEHICLES.equals(((BWApplication) tabs.getApplication()).getCurrentTab()));
+	}
+
+	@Test
+	public void aShopWithMoreThanFourPhonesShowsTheFirstFour() {
+		choose(view(startTabs(), R.id.spinnerShop), 2);
+		BWMainTabActivity south = next(BWMainTabActivity.class);
+
+		assertEquals("Exempelbil Syd", text(south, R.id.textViewDealerTitle));
+		assertEquals(View.VISIBLE, view(south, R.id.linearLayoutPhone4).getVisibility());
+		assertEquals("073-876 54 43", text(south, R.id.textViewDetailPhone4));
 	}
 }

@@ -74,6 +74,32 @@ public class RulesTest {
 	}
 
 	@Test
+	public void theLatestVehiclesAreTheFiveNewestAndTheDealersOwnOrderStays() throws Exception {
+		StringBuilder vehicles = new StringBuilder();
+		for (int day : new int[] { 3, 1, 7, 5, 2, 6, 4 }) {
+			vehicles.append(vehicles.length() > 0 ? ", " : "").append("{\"id\": " + day + ", \"date\": \"2026-01-0" + day + " 12:00:00\"}");
+		}
+		BWDealer dealer = dealer("{\"id\": 1}", ", \"vehicles\": [" + vehicles + "]");
+		BWVehicle[] latest = dealer.getLatestVehicles();
+		assertEquals(5, latest.length);
+		for (int i = 0; i < 5; i++) {
+			assertEquals(Integer.valueOf(7 - i), latest[i].getIdVehicle());
+		}
+		assertEquals(Integer.valueOf(3), dealer.getVehicles()[0].getIdVehicle());
+	}
+
+	@Test
+	public void detailsWithARealColourAndNoPropertiesListTheColour() throws Exception {
+		String images = "\"images\": [{\"id\": 1, \"src\": \"v/7/1.jpg\"}]";
+		BWVehicle listed = vehicle("{\"id\": 7, " + images + "}");
+		listed.addNewContent(new BWVehicle(new JSONObject("{\"id\": 7, " + images + ","
+				+ " \"colour\": {\"id\": 4, \"colour\": \"Blå\", \"real_colour\": \"Havsblå\"}}"), true));
+		assertEquals(1, listed.getNonNumericProperties().size());
+		assertEquals("Blå", listed.getNonNumericProperties().get(0).getName());
+		assertTrue(listed.getAllInfoLoaded());
+	}
+
+	@Test
 	public void aSalePriceIsAPositiveExtraPriceBelowThePrice() throws Exception {
 		assertTrue(vehicle("{\"price\": \"100000\", \"price_extra\": \"89000\"}").hasSalesPrice());
 		assertFalse(vehicle("{\"price\": \"100000\", \"price_extra\": \"100000\"}").hasSalesPrice());

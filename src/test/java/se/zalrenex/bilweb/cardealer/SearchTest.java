@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static se.zalrenex.bilweb.cardealer.AppDriver.SHOP_NORTH;
+import static se.zalrenex.bilweb.cardealer.AppDriver.api;
 import static se.zalrenex.bilweb.cardealer.AppDriver.await;
 import static se.zalrenex.bilweb.cardealer.AppDriver.choose;
 import static se.zalrenex.bilweb.cardealer.AppDriver.lastQuery;
 import static se.zalrenex.bilweb.cardealer.AppDriver.next;
+import static se.zalrenex.bilweb.cardealer.AppDriver.settle;
 import static se.zalrenex.bilweb.cardealer.AppDriver.started;
 import static se.zalrenex.bilweb.cardealer.AppDriver.startTabs;
+import static se.zalrenex.bilweb.cardealer.AppDriver.tapRow;
 import static se.zalrenex.bilweb.cardealer.AppDriver.view;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -135,18 +140,40 @@ public class SearchTest {
 		assertEquals("40", lastQuery("vehicle.json").get("offset"));
 		assertEquals("40", lastQuery("vehicle.json").get("limit"));
 
+		tapRow(list, 0);
+		await("the details", () -> tabs.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof BWVehicleDetailPagerFragment);
+		tabs.onBackPressed();
+		await("the found list again", () -> found(tabs) != null);
+		ListView again = found(tabs).getListView();
 		await("the last page", () -> {
-			list.setSelection(list.getCount() - 1);
-			return BWFoundVehiclesListFragment.vehicles.size() == 82;
+			again.setSelection(again.getCount() - 1);
+			return BWFoundVehiclesListFragment.vehicles.size() >= 82;
 		});
+		assertEquals("the pages listed are not asked for again", 82, BWFoundVehiclesListFragment.vehicles.size());
 		assertEquals("80", lastQuery("vehicle.json").get("offset"));
 
 		await("the logo footer", () -> {
-			list.setSelection(list.getCount() - 1);
-			return list.findViewById(R.id.layoutBilwebLogo) != null;
+			again.setSelection(again.getCount() - 1);
+			return again.findViewById(R.id.layoutBilwebLogo) != null;
 		});
-		list.findViewById(R.id.layoutBilwebLogo).performClick();
+		again.findViewById(R.id.layoutBilwebLogo).performClick();
 		assertEquals("http://carportal.example", started(Intent.ACTION_VIEW).getDataString());
+	}
+
+	@Test
+	public void aFormThatFailsToLoadClosesItsLoadingDialogAndShowsTheError() {
+		BWMainTabActivity tabs = startTabs();
+		api("setUnavailable", true);
+		tabs.setCurrentTab(2);
+		settle();
+
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(tabs.getString(R.string.error_message), shadowOf(error).getMessage().toString());
+		assertTrue(error.isShowing());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse("the loading dialog is closed", dialog instanceof ProgressDialog && dialog.isShowing());
+		}
+		api("setUnavailable", false);
 	}
 
 	@Test

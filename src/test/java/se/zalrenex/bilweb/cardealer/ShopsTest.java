@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static se.zalrenex.bilweb.cardealer.AppDriver.DEALER;
 import static se.zalrenex.bilweb.cardealer.AppDriver.SHOP_NORTH;
+import static se.zalrenex.bilweb.cardealer.AppDriver.api;
 import static se.zalrenex.bilweb.cardealer.AppDriver.await;
 import static se.zalrenex.bilweb.cardealer.AppDriver.choose;
 import static se.zalrenex.bilweb.cardealer.AppDriver.lastQuery;
@@ -14,6 +15,8 @@ import static se.zalrenex.bilweb.cardealer.AppDriver.startTabs;
 import static se.zalrenex.bilweb.cardealer.AppDriver.view;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -66,6 +69,25 @@ public class ShopsTest {
 		shadowOf(dialog).clickOnItem(1);
 		BWMainTabActivity centre = next(BWMainTabActivity.class);
 		assertEquals(DEALER, currentDealer(centre));
+	}
+
+	@Test
+	public void aShopThatFailedToLoadIsRetriedIntoItsPlaceBesideTheMainDealer() {
+		BWMainTabActivity tabs = startTabs();
+		api("setUnavailable", true);
+		choose(view(tabs, R.id.spinnerShop), 1);
+		await("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		api("setUnavailable", false);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		BWMainTabActivity north = next(BWMainTabActivity.class);
+		assertEquals(SHOP_NORTH, currentDealer(north));
+		assertEquals("22 st", ((TextView) view(north, R.id.textViewDetailNumVehicles)).getText().toString());
+		choose(view(north, R.id.spinnerShop), 0);
+		BWMainTabActivity centre = next(BWMainTabActivity.class);
+		assertEquals("Exempelbil Centrum", ((TextView) view(centre, R.id.textViewDealerTitle)).getText().toString());
 	}
 
 	@Test

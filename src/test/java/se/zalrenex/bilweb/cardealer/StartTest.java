@@ -71,7 +71,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void failedRequestInTheTabsShowsTheErrorDialogWhoseButtonReloadsTheDealer() {
+	public void failedRequestInTheTabsShowsTheErrorDialogEachTimeWhoseButtonReloadsTheDealer() {
 		BWMainTabActivity tabs = startTabs();
 		tabs.setCurrentTab(2);
 		await("the search tab", () -> tabs.findViewById(R.id.buttonSearchBottom) != null);
@@ -81,6 +81,11 @@ public class StartTest {
 		api("setUnavailable", true);
 		AppDriver.tapRow(tabs.findViewById(android.R.id.list), 0);
 		await("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog cancelled = ShadowAlertDialog.getLatestAlertDialog();
+		cancelled.onBackPressed();
+		AppDriver.tapRow(tabs.findViewById(android.R.id.list), 0);
+		await("the error dialog once more", () -> ShadowAlertDialog.getLatestAlertDialog() != cancelled
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		api("setUnavailable", false);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

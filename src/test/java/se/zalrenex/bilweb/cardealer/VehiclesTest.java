@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static se.zalrenex.bilweb.cardealer.AppDriver.DEALER;
 import static se.zalrenex.bilweb.cardealer.AppDriver.await;
 import static se.zalrenex.bilweb.cardealer.AppDriver.choose;
+import static se.zalrenex.bilweb.cardealer.AppDriver.launchTabs;
 import static se.zalrenex.bilweb.cardealer.AppDriver.next;
 import static se.zalrenex.bilweb.cardealer.AppDriver.settle;
 import static se.zalrenex.bilweb.cardealer.AppDriver.startTabs;
@@ -13,11 +14,13 @@ import static se.zalrenex.bilweb.cardealer.AppDriver.statistic;
 import static se.zalrenex.bilweb.cardealer.AppDriver.tapRow;
 import static se.zalrenex.bilweb.cardealer.AppDriver.view;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
@@ -176,7 +180,7 @@ public class VehiclesTest {
 		ImageDetailActivity viewer = next(ImageDetailActivity.class);
 
 		assertEquals(first.getImages().length, ImageDetailActivity.imageUrls.length);
-		assertTrue(ImageDetailActivity.imageUrls[0].endsWith("/i?u=" + first.getImages()[0].getSource() + "&w=500&h=300&c=0"));
+		assertTrue(ImageDetailActivity.imageUrls[0].endsWith("/i?u=" + first.getImages()[0].getSource().replace("/", "%2F") + "&w=500&h=300&c=0"));
 		ViewPager pager = view(viewer, R.id.pager_image);
 		assertEquals(first.getImages().length, pager.getAdapter().getCount());
 		ImageView picture = (ImageView) pager.getChildAt(0);
@@ -186,7 +190,8 @@ public class VehiclesTest {
 
 	@Test
 	public void backPopsTheTabsStackThenLeavesTheApp() {
-		BWMainTabActivity tabs = startTabs();
+		ActivityController<BWMainTabActivity> controller = launchTabs();
+		BWMainTabActivity tabs = controller.get();
 		tabs.setCurrentTab(1);
 		vehicles(tabs);
 		tapRow(tabs.findViewById(android.R.id.list), 0);
@@ -196,7 +201,13 @@ public class VehiclesTest {
 		await("the list again", () -> top(tabs) instanceof BWVehiclesListTabFragment);
 		assertFalse(tabs.isFinishing());
 
+		tabs.setCurrentTab(0);
 		tabs.onBackPressed();
 		assertTrue(tabs.isFinishing());
+		controller.pause().stop().destroy();
+		BWApplication app = (BWApplication) tabs.getApplication();
+		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("num-vehicles-clicked"));
+		settle();
+		assertEquals("the tabs left get no more broadcasts", BWConstants.TAB_DEALER, app.getCurrentTab());
 	}
 }
