@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -219,14 +218,12 @@ public class BWApplication extends Application {
 				if (error == null && dealer != null) {
 					// The logo is carried over so reloading does not lose it. A related shop goes
 					// back into its slot, so the main dealer and its shops stay.
-					Bitmap logo = mainDealer.getLogo();
+					dealer.setLogo(mainDealer.getLogo());
 					Integer position = relatedDealersPosition.get(currentDealerId);
 					if (position != null) {
-						dealer.setLogo(logo);
 						mainDealer.getRelatedDealers()[position] = dealer;
 					} else {
 						mainDealer = dealer;
-						mainDealer.setLogo(logo);
 					}
 					notificationDealerShopChanged();
 				} else {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -91,7 +94,21 @@ final class AppDriver {
 
 	/** Waits for the app to start the activity, then creates, starts and resumes it. */
 	static <T extends Activity> T next(Class<T> type) {
-		return Robolectric.buildActivity(type, started(type.getName())).setup().get();
+		return launch(type).get();
+	}
+
+	/** The same, keeping the activity's controller, which drives the rest of its life. */
+	static <T extends Activity> ActivityController<T> launch(Class<T> type) {
+		return Robolectric.buildActivity(type, started(type.getName())).setup();
+	}
+
+	/** Waits for an error dialog, other than the one given, to show, and returns it. */
+	static AlertDialog errorDialog(AlertDialog before) {
+		await("the error dialog", () -> {
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			return dialog != null && dialog != before && !(dialog instanceof ProgressDialog) && dialog.isShowing();
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Launches the app for a paid dealer and lands on its tabs, with every request done. */
@@ -99,13 +116,12 @@ final class AppDriver {
 		return launchTabs().get();
 	}
 
-	/** The same, keeping the controller of the tabs, which drives the rest of their life. */
+	/** The same, keeping the controller of the tabs. */
 	static ActivityController<BWMainTabActivity> launchTabs() {
 		api("setUnavailable", false);
 		api("setPaid", DEALER, true);
 		Robolectric.buildActivity(BWPresentationActivity.class).setup();
-		ActivityController<BWMainTabActivity> tabs = Robolectric.buildActivity(BWMainTabActivity.class,
-				started(BWMainTabActivity.class.getName())).setup();
+		ActivityController<BWMainTabActivity> tabs = launch(BWMainTabActivity.class);
 		settle();
 		return tabs;
 	}

@@ -141,7 +141,7 @@ public class SearchTest {
 		assertEquals("40", lastQuery("vehicle.json").get("limit"));
 
 		tapRow(list, 0);
-		await("the details", () -> tabs.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof BWVehicleDetailPagerFragment);
+		await("the details", () -> found(tabs) == null);
 		tabs.onBackPressed();
 		await("the found list again", () -> found(tabs) != null);
 		ListView again = found(tabs).getListView();

@@ -15,7 +15,6 @@ import static se.zalrenex.bilweb.cardealer.AppDriver.startTabs;
 import static se.zalrenex.bilweb.cardealer.AppDriver.view;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -76,11 +75,9 @@ public class ShopsTest {
 		BWMainTabActivity tabs = startTabs();
 		api("setUnavailable", true);
 		choose(view(tabs, R.id.spinnerShop), 1);
-		await("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog error = AppDriver.errorDialog(null);
 		api("setUnavailable", false);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		BWMainTabActivity north = next(BWMainTabActivity.class);
 		assertEquals(SHOP_NORTH, currentDealer(north));

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1: the start, from the launcher to the tabs, the unpaid screen or the error dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +58,7 @@ public class StartTest {
 		api("setPaid", DEALER, false);
 		api("setUnavailable", true);
 		Robolectric.buildActivity(BWPresentationActivity.class, launcher()).setup();
-		await("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = AppDriver.errorDialog(null);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_message),
 				shadowOf(dialog).getMessage().toString());
 
@@ -80,15 +78,12 @@ public class StartTest {
 
 		api("setUnavailable", true);
 		AppDriver.tapRow(tabs.findViewById(android.R.id.list), 0);
-		await("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		AlertDialog cancelled = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog cancelled = AppDriver.errorDialog(null);
 		cancelled.onBackPressed();
 		AppDriver.tapRow(tabs.findViewById(android.R.id.list), 0);
-		await("the error dialog once more", () -> ShadowAlertDialog.getLatestAlertDialog() != cancelled
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog again = AppDriver.errorDialog(cancelled);
 		api("setUnavailable", false);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		BWMainTabActivity reloaded = next(BWMainTabActivity.class);
 		assertTrue(tabs.isFinishing());
