@@ -396,7 +396,7 @@ public class BWDealerInfoTabFragment extends BWBaseFragment implements AdapterVi
 		} else if (view.getId() == R.id.linearLayoutNumVehicles) {
 			// Other screens listening for "num-vehicles-clicked" on the local broadcast manager
 			// handle the switch to the vehicle list.
-			Intent intent = new Intent("num-vehicles-clicked");
+			Intent intent = new Intent(BWConstants.ACTION_NUM_VEHICLES_CLICKED);
 			LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 		}
 	}

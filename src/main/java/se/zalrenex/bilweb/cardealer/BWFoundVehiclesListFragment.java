@@ -130,7 +130,7 @@ public class BWFoundVehiclesListFragment
 					BWVehicleDetailPagerFragment pagerFragment = new BWVehicleDetailPagerFragment();
 					BWVehicleDetailPagerFragment.firstPosition = position;
 					BWVehicleDetailPagerFragment.vehicles = vehicles;
-					mActivity.pushFragments("TabSearch", pagerFragment, false, true);
+					mActivity.pushFragments(BWConstants.TAB_SEARCH, pagerFragment, false, true);
 				}
 			}
 		});
@@ -153,7 +153,7 @@ public class BWFoundVehiclesListFragment
 			// The next page starts after the vehicles already listed, also when the list comes back
 			// into view or a page failed: 40, 80 and so on.
 			offset = BWFoundVehiclesListFragment.vehicles.size();
-			searchParams.put("limit", String.valueOf(40));
+			searchParams.put("limit", String.valueOf(BWConstants.MAX_NUM_VEHICLES));
 			searchParams.put("offset", String.valueOf(offset));
 			BWVehicle.searchVehicles(searchParams, new BWVehicle.BWVehiclesCallback() {
 				@Override

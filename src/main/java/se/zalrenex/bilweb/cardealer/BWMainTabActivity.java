@@ -81,9 +81,9 @@ public class BWMainTabActivity extends FragmentActivity implements TabHost.OnTab
 			vehiclesFragment 	= new BWVehiclesListTabFragment();
 			
 			mStacks = new HashMap<String, Stack<Fragment>>();
-			mStacks.put("TabDealer", 		new Stack<Fragment>());
-			mStacks.put("TabVehicles", 	new Stack<Fragment>());
-			mStacks.put("TabSearch", 		new Stack<Fragment>());
+			mStacks.put(BWConstants.TAB_DEALER, 		new Stack<Fragment>());
+			mStacks.put(BWConstants.TAB_VEHICLES, 	new Stack<Fragment>());
+			mStacks.put(BWConstants.TAB_SEARCH, 		new Stack<Fragment>());
 			
 			// addTab fires onTabChanged for the first tab; the flag stops those calls until all
 			// stacks and tabs exist.
@@ -114,7 +114,7 @@ public class BWMainTabActivity extends FragmentActivity implements TabHost.OnTab
 		TabHost.TabSpec spec; // The Tabspec to be used for adding a tab to the tabhost.
 		
 		// Dealer
-		spec = mTabHost.newTabSpec("TabDealer");
+		spec = mTabHost.newTabSpec(BWConstants.TAB_DEALER);
 		spec.setContent(new TabHost.TabContentFactory() {
 			public View createTabContent(String tag) {
 				return findViewById(R.id.realtabcontent);
@@ -125,7 +125,7 @@ public class BWMainTabActivity extends FragmentActivity implements TabHost.OnTab
 		mTabHost.addTab(spec);
 		
 		// Vehicles
-		spec = mTabHost.newTabSpec("TabVehicles");
+		spec = mTabHost.newTabSpec(BWConstants.TAB_VEHICLES);
 		spec.setContent(new TabHost.TabContentFactory() {
 			public View createTabContent(String tag) {
 				return findViewById(R.id.realtabcontent);
@@ -136,7 +136,7 @@ public class BWMainTabActivity extends FragmentActivity implements TabHost.OnTab
 		mTabHost.addTab(spec);
 		
 		// Search
-		spec = mTabHost.newTabSpec("TabSearch");
+		spec = mTabHost.newTabSpec(BWConstants.TAB_SEARCH);
 		spec.setContent(new TabHost.TabContentFactory() {
 			public View createTabContent(String tag) {
 				return findViewById(R.id.realtabcontent);
@@ -246,9 +246,9 @@ public class BWMainTabActivity extends FragmentActivity implements TabHost.OnTab
 			this.app.setCurrentTab(mCurrentTab);
 			
 			if (mStacks.get(tabId).size() == 0) {
-			    if (tabId.equals("TabDealer")) {
+			    if (tabId.equals(BWConstants.TAB_DEALER)) {
 			    	pushFragments(tabId, this.dealerFragment, false, true);
-			    } else if (tabId.equals("TabVehicles")){
+			    } else if (tabId.equals(BWConstants.TAB_VEHICLES)){
 			    	pushFragments(tabId, this.vehiclesFragment, false, true);
 			    } else {
 			    	pushFragments(tabId, this.searchFragment, false, true);
@@ -274,8 +274,8 @@ public class BWMainTabActivity extends FragmentActivity implements TabHost.OnTab
 	}
 	
 	private void registerReceivers() {
-		LocalBroadcastManager.getInstance(this).registerReceiver(dealerChangedReceiver, new IntentFilter("dealer-shop-changed"));
-		LocalBroadcastManager.getInstance(this).registerReceiver(dealerShowVehicles, 	new IntentFilter("num-vehicles-clicked"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(dealerChangedReceiver, new IntentFilter(BWConstants.ACTION_DEALER_CHANGED));
+		LocalBroadcastManager.getInstance(this).registerReceiver(dealerShowVehicles, 	new IntentFilter(BWConstants.ACTION_NUM_VEHICLES_CLICKED));
 	}
 	
 	private void unregisterReceivers() {

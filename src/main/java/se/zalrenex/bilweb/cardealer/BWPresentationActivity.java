@@ -111,9 +111,9 @@ public class BWPresentationActivity extends Activity implements BWImageLoader.On
 		BWApplication app = (BWApplication) getApplication();
 		app.setCarDealer(this.carDealer);
 		
-		// With two or more related dealers, -1 is passed to changeToDealer before the tabs open.
+		// With two or more related dealers, changeToDealer gets ALL_SHOPS before the tabs open.
 		if (this.carDealer.getRelatedDealers() != null && this.carDealer.getRelatedDealers().length >= 2) {
-			app.changeToDealer(this, -1);
+			app.changeToDealer(this, BWConstants.ALL_SHOPS);
 		}
 		
 		// Go to the MainTabActivity

@@ -377,10 +377,10 @@ public class BWSearchTabFragment extends BWBaseFragment implements View.OnClickL
         if (currentDealer.getRelatedDealers() != null && currentDealer.getRelatedDealers().length >= 2) {
 
             int numShops = currentDealer.getRelatedDealers().length;
-            // One extra slot holds the "all shops" entry (id -1) at index 0. Dealer spinner
+            // One extra slot holds the "all shops" entry (id ALL_SHOPS) at index 0. Dealer spinner
             // position p therefore maps to related dealer p - 1.
             BWDealer[] shops = new BWDealer[numShops + 1];
-            shops[0] = new BWDealer(-1, getActivity().getString(R.string.all_shops));
+            shops[0] = new BWDealer(BWConstants.ALL_SHOPS, getActivity().getString(R.string.all_shops));
 
             for(int i = 0; i < numShops; i ++){
                 shops[i+1] = currentDealer.getRelatedDealers()[i];
@@ -712,9 +712,9 @@ public class BWSearchTabFragment extends BWBaseFragment implements View.OnClickL
             // only clears the flag.
             if (!isDefaultSelection) {
                 if (position == 0) {
-                    // Position 0 is "all shops", passed as -1. Other positions are offset by 1
-                    // into getRelatedDealers().
-                    app.changeToDealer(getActivity(), -1);
+                    // Position 0 is "all shops", passed as ALL_SHOPS. Other positions are offset by
+                    // 1 into getRelatedDealers().
+                    app.changeToDealer(getActivity(), BWConstants.ALL_SHOPS);
                 } else {
                     BWDealer selectedDealer = currentDealer.getRelatedDealers()[position - 1];
                     app.changeToDealer(getActivity(), selectedDealer.getIdDealer());
@@ -939,7 +939,7 @@ public class BWSearchTabFragment extends BWBaseFragment implements View.OnClickL
 						} else {
 							BWFoundVehiclesListFragment.searchParams = null;
 						}
-						mActivity.pushFragments("TabSearch", fragment, false, true);
+						mActivity.pushFragments(BWConstants.TAB_SEARCH, fragment, false, true);
 					} else {
 						Toast.makeText(getActivity(), R.string.search_vehicles_not_found, Toast.LENGTH_SHORT).show();
 					}

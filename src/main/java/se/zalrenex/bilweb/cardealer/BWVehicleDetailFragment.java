@@ -228,13 +228,13 @@ public class BWVehicleDetailFragment extends BWBaseFragment implements View.OnCl
 			context.startActivity(i);
 		} else if (view.getId() == R.id.buttonVehicleDetailContact) { // contact button clicked
 			Intent intent = new Intent(context, BWContactFormActivity.class);
-			intent.putExtra("dealer_id", vehicle.getIdDealer());
-			intent.putExtra("dealer_name", dealer.getName());
-			intent.putExtra("vehicle_id", vehicle.getIdVehicle());
-			intent.putExtra("vehicle_name", vehicle.getTitle());
+			intent.putExtra(BWContactFormActivity.BUNDLE_KEY_DEALER_ID, vehicle.getIdDealer());
+			intent.putExtra(BWContactFormActivity.BUNDLE_KEY_DEALER_NAME, dealer.getName());
+			intent.putExtra(BWContactFormActivity.BUNDLE_KEY_VEHICLE_ID, vehicle.getIdVehicle());
+			intent.putExtra(BWContactFormActivity.BUNDLE_KEY_VEHICLE_NAME, vehicle.getTitle());
 			// Only the first phone number is sent, and only if there is one.
 			if(dealer.getPhoneNumbers() != null && dealer.getPhoneNumbers().length > 0) {
-				intent.putExtra("dealer_phone", dealer.getPhoneNumbers()[0].getNumber());				
+				intent.putExtra(BWContactFormActivity.BUNDLE_KEY_DEALER_PHONE, dealer.getPhoneNumbers()[0].getNumber());				
 			}
 			BWImage[] vehicleImages = vehicle.getImages();
 			if(vehicleImages != null && vehicleImages.length > 0) {
@@ -245,7 +245,7 @@ public class BWVehicleDetailFragment extends BWBaseFragment implements View.OnCl
 					// decoded yet.
 					vehicleImages[0].getImage().compress(Bitmap.CompressFormat.PNG, 100, baos);
 					byte[] b = baos.toByteArray();
-					intent.putExtra("vehicle_picture", b);
+					intent.putExtra(BWContactFormActivity.BUNDLE_KEY_VEHICLE_PICTURE, b);
 				}
 			}
 			

@@ -58,9 +58,9 @@ public class BWVehiclesListTabFragment extends BWBaseListFragment implements Ada
 	            generateLists(vehicles, true);            	             	
             }
             else { // related dealers exists!
-	            // -1 is the same value changeToDealer receives when "all shops" is picked, so
+	            // ALL_SHOPS is the value changeToDealer receives when "all shops" is picked, so
 	            // returning with it set starts the paged search over every related dealer.
-	            if (app.isAllShopsActivated() == -1) {
+	            if (app.isAllShopsActivated() == BWConstants.ALL_SHOPS) {
 	            	listAllVehiclesFromAllShops();
 	            } else {
 	            	// Generating the 2 lists
@@ -153,7 +153,7 @@ public class BWVehiclesListTabFragment extends BWBaseListFragment implements Ada
 	                BWVehicleDetailPagerFragment.firstPosition = position;
 	                BWVehicleDetailPagerFragment.vehicles = currentVehiclesList;
 	                
-	                mActivity.pushFragments("TabVehicles", f, false, true);
+	                mActivity.pushFragments(BWConstants.TAB_VEHICLES, f, false, true);
 				}
             }
         });
@@ -207,7 +207,7 @@ public class BWVehiclesListTabFragment extends BWBaseListFragment implements Ada
                 		// when nothing has been gathered yet; otherwise it rebuilds the lists from
                 		// the vehicles already held.
                 		listAllVehiclesFromAllShops();                  		
-                        app.changeToDealer(getActivity(), -1);
+                        app.changeToDealer(getActivity(), BWConstants.ALL_SHOPS);
                 	}
                 	else {
                         BWDealer selectedDealer = currentDealer.getRelatedDealers()[whichIdx-1]; // -1 is because the all shops button
