@@ -236,12 +236,11 @@ public class BWDealer {
 
 		if (json.length() > 0) {
 
-			@SuppressWarnings("unchecked")
-			Iterator<String> keys = ((Iterator<String>) json.keys());
+			Iterator<String> keys = json.keys();
 			while (keys.hasNext()) {
 				String key = keys.next();
 
-				openingHours.put(key, new BWOpeningHour((JSONObject) json.getJSONObject(key)));
+				openingHours.put(key, new BWOpeningHour(json.getJSONObject(key)));
 			}
 		}
 

@@ -1,7 +1,6 @@
 package se.zalrenex.bilweb.api;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,9 +40,7 @@ public class BWGearBox {
 	 * or null plus the error on a parse or HTTP failure.
 	 */
 	public static void getGearBoxes(final BWGearBoxCallback callback) {
-		RequestParams params = null;
-
-		BWBilwebAPI.get(pathGearBoxes, params, new JsonHttpResponseHandler() {
+		BWBilwebAPI.get(pathGearBoxes, null, new JsonHttpResponseHandler() {
 		    @Override
 		    public void onSuccess(JSONObject response) {
 		        try {

@@ -225,10 +225,10 @@ public class BWVehicle {
 		
 		nonNumericProperties = new ArrayList<BWProperty>();
 
-		Iterator<?> keys = json.keys();
+		Iterator<String> keys = json.keys();
 
 		while( keys.hasNext() ) {
-			String key = (String)keys.next(); 				
+			String key = keys.next();
 			JSONObject propertyJSON = json.getJSONObject(key);
 			BWProperty property = new BWProperty(propertyJSON);
 			properties[i++] = property;

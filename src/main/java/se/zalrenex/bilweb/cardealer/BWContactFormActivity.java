@@ -161,8 +161,6 @@ public class BWContactFormActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onClick(View view) {
 		
-		// Stays null so that a message with no vehicle sends a null vehicle id rather than -1.
-		Integer vehicleIdValue = (Integer) null;
 		if (view.getId() == R.id.buttonContactCallPhone) {
 			BWUtils.callPhone(this, dealerPhone, dealerId);
 			// The form closes right after the call is started.
@@ -177,7 +175,8 @@ public class BWContactFormActivity extends Activity implements View.OnClickListe
 			if ((name.length() > 0) && (message.length() > 0) && 
 				((phone.length() > 0) || (email.length() > 0)) && (message.length() > 0)) {
 			
-				BWContact contact = new BWContact(dealerId, (vehicleId != -1) ? Integer.valueOf(vehicleId) : vehicleIdValue, 
+				// A message with no vehicle sends a null vehicle id rather than -1.
+				BWContact contact = new BWContact(dealerId, (vehicleId != -1) ? Integer.valueOf(vehicleId) : null, 
 						name, email, phone, message);
 				
 				// The result comes back through the callback. The form closes only on success; on

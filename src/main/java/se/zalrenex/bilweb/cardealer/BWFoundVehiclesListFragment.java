@@ -38,7 +38,6 @@ public class BWFoundVehiclesListFragment
 	 * the first extra page asks for offset 40 while the first 40 items come from elsewhere.
 	 */
 	private static int					offset = 0;
-	/*package*/BWFoundVehiclesListFragment fragment = this;
 	
 	public BWFoundVehiclesListFragment() {
 		super();
@@ -185,7 +184,7 @@ public class BWFoundVehiclesListFragment
 			// portal in the browser when clicked.
 			listView.removeFooterView(footerView);
 			View footer = getActivity().getLayoutInflater().inflate(R.layout.layout_bilweb_logo, null);
-			footer.setOnClickListener(this.fragment);
+			footer.setOnClickListener(this);
 			
 			// add bilweb logo footer view
 			if (listView.getFooterViewsCount() == 0) {

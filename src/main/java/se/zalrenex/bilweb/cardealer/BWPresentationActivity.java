@@ -56,14 +56,10 @@ public class BWPresentationActivity extends Activity implements BWImageLoader.On
 	
 	private void requestDealer() {
 		Log.v("FOOO","requestDealer");
-		boolean isOpelGoteborg = false;
 		
         // For these two packages the related dealers list is emptied, which also skips the
         // changeToDealer call below.
-        if (getPackageName().contains("frolundabilcenter") || getPackageName().contains("opelgoteborg")) {
-            isOpelGoteborg = true;
-        }
-        final boolean removeRelatedDealers = isOpelGoteborg;
+        final boolean removeRelatedDealers = getPackageName().contains("frolundabilcenter") || getPackageName().contains("opelgoteborg");
 		
 		// Get the dealer from the bilweb api using the id specified in strings
 		BWDealer.requestDealer(this.getDealerId(), new BWDealer.BWRequestDealerCallback() {

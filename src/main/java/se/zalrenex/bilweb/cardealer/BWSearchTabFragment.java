@@ -696,9 +696,9 @@ public class BWSearchTabFragment extends BWBaseFragment implements View.OnClickL
      */
     @Override
     public void onItemsSelected(boolean[] selected, View view) {
-        if ((BWMultiSpinner)view == spinnerBodies) {
+        if (view == spinnerBodies) {
             selectedBodies = spinnerBodies.getSelectedItemsPosition();
-        } else if ((BWMultiSpinner)view == spinnerModels) {
+        } else if (view == spinnerModels) {
             selectedModels = spinnerModels.getSelectedItemsPosition();
         } else {
             selectedColours = spinnerColours.getSelectedItemsPosition();
