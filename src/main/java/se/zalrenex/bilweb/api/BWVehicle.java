@@ -457,10 +457,10 @@ public class BWVehicle {
 		boolean hasSalesPrice = false;
 
 		if (priceExtra != null && priceExtra.length() > 0) {
-			Integer price1 = Integer.valueOf(priceExtra);
-			Integer price2 = Integer.valueOf(price);
+			Integer salesPrice = Integer.valueOf(priceExtra);
+			Integer regularPrice = Integer.valueOf(price);
 
-			if (price1 > 0 && price1 < price2) {
+			if (salesPrice > 0 && salesPrice < regularPrice) {
 				hasSalesPrice = true;
 			}
 		}

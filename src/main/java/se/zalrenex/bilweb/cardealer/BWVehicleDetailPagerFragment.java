@@ -55,7 +55,7 @@ public class BWVehicleDetailPagerFragment extends BWBaseFragment implements View
         ViewPager mViewPager = (ViewPager) view.findViewById(R.id.pager_vehicle);
         // The adapter holds the same list object as the static field, and its size becomes the
         // page count.
-        mViewPager.setAdapter(new MyAdapter(getChildFragmentManager(), vehicles));
+        mViewPager.setAdapter(new VehicleDetailPagerAdapter(getChildFragmentManager(), vehicles));
         mViewPager.setCurrentItem(firstPosition);
         mViewPager.setOnPageChangeListener(this);
 
@@ -108,10 +108,10 @@ public class BWVehicleDetailPagerFragment extends BWBaseFragment implements View
         super.onDestroy();
     }
 
-    public static class MyAdapter extends FragmentPagerAdapter {
+    public static class VehicleDetailPagerAdapter extends FragmentPagerAdapter {
         List<BWVehicle> vehicles;
 
-        public MyAdapter(FragmentManager fm, List<BWVehicle> vehicles) {
+        public VehicleDetailPagerAdapter(FragmentManager fm, List<BWVehicle> vehicles) {
             super(fm);
             this.vehicles = vehicles;
         }
@@ -139,12 +139,12 @@ public class BWVehicleDetailPagerFragment extends BWBaseFragment implements View
     }
 
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // scrolled is never set to true here, so this write and the hiding repeat on every scroll
         // callback. scrollLeft and scrollRight exist only when scrolled was false at creation,
         // which is exactly when this branch runs. The pager also reports its first layout here, at
         // an offset of 0 pixels, which is no swipe.
-        if (!scrolled && arg2 != 0) {
+        if (!scrolled && positionOffsetPixels != 0) {
             preferences.edit().putBoolean(VIEW_PAGER_SCROLLED, true).commit();
             scrollLeft.setVisibility(View.GONE);
             scrollRight.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class BWVehicleDetailPagerFragment extends BWBaseFragment implements View
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
     }
 
 }

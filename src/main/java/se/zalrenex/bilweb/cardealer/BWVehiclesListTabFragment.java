@@ -69,8 +69,8 @@ public class BWVehiclesListTabFragment extends BWBaseListFragment implements Ada
 	            
 	            // Generating string array 
 	            relatedDealerNames = new String[relatedDealers.length+1];
-	            String thisShopName = getActivity().getString(R.string.all_shops);
-	            relatedDealerNames[0] = thisShopName;
+	            String allShopsName = getActivity().getString(R.string.all_shops);
+	            relatedDealerNames[0] = allShopsName;
 	            for (int idx = 0; idx < relatedDealers.length; idx++) {
 	            	relatedDealerNames[idx+1] = relatedDealers[idx].getName();
 	            }
