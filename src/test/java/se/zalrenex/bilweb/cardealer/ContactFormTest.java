@@ -32,7 +32,7 @@ import java.util.Map;
 
 import se.zalrenex.bilweb.api.BWVehicle;
 
-/** Job 8: the contact form, opened from the dealer tab or from a vehicle. */
+/** The contact form, opened from the dealer tab or from a vehicle. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFormTest {
 

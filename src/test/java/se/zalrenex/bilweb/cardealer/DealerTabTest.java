@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 2: the dealer tab, its details and what each of them does when tapped. */
+/** The dealer tab, its details and what each of them does when tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DealerTabTest.GeocoderByName.class)
 public class DealerTabTest {

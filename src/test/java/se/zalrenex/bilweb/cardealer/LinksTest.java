@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the portal's logo on each tab opens the portal in the browser. */
+/** The portal's logo on each tab opens the portal in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
 

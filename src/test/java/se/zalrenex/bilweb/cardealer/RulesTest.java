@@ -33,7 +33,7 @@ import se.zalrenex.bilweb.api.BWPhone;
 import se.zalrenex.bilweb.api.BWProperty;
 import se.zalrenex.bilweb.api.BWVehicle;
 
-/** The rules that the jobs rest on: parsing, prices, texts, signing and the all-shops values. */
+/** The rules that the screens rest on: parsing, prices, texts, signing and the all-shops values. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -42,7 +42,7 @@ import java.util.Set;
 import se.zalrenex.bilweb.api.BWBrand;
 import se.zalrenex.bilweb.api.BWVehicle;
 
-/** Job 7: the search form, the search and the found list. */
+/** The search form, the search and the found list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/** Job 3: switching between the shops of the dealer's group, and "all shops". */
+/** Switching between the shops of the dealer's group, and "all shops". */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest {
 

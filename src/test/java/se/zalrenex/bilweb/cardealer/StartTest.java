@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start, from the launcher to the tabs, the unpaid screen or the error dialog. */
+/** The start, from the launcher to the tabs, the unpaid screen or the error dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

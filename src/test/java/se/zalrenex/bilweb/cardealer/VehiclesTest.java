@@ -40,7 +40,7 @@ import java.util.Date;
 import se.zalrenex.bilweb.api.BWVehicle;
 import se.zalrenex.bilweb.imageviewer.ImageDetailActivity;
 
-/** Jobs 4 to 6 and 9: the vehicles tab, a vehicle's details, its pictures, and the back key. */
+/** The vehicles tab, a vehicle's details, its pictures, and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
 
