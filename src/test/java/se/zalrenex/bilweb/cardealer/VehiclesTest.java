@@ -206,7 +206,7 @@ public class VehiclesTest {
 		assertTrue(tabs.isFinishing());
 		controller.pause().stop().destroy();
 		BWApplication app = (BWApplication) tabs.getApplication();
-		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("num-vehicles-clicked"));
+		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(BWConstants.ACTION_NUM_VEHICLES_CLICKED));
 		settle();
 		assertEquals("the tabs left get no more broadcasts", BWConstants.TAB_DEALER, app.getCurrentTab());
 	}
